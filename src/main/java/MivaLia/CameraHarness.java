@@ -1,0 +1,11 @@
+package MivaLia;
+
+/**
+ * The node that carries the camera.
+ */
+public class CameraHarness extends GameObject {
+
+    public CameraHarness(GameObject parent) {
+        super(parent);
+    }
+}
