@@ -75,10 +75,10 @@ public class Game extends JFrame {
         // add the mouse listener to the panel
         myPanel.addMouseListener(Mouse.theMouse);
         myPanel.addMouseMotionListener(Mouse.theMouse);
-        // query the scaling of the display; the mouse uses a fixed scale of 2
+        // query the scaling of the display and pass it to the mouse
         float[] scale = new float[2];
         myPanel.getCurrentSurfaceScale(scale);
-        Mouse.theMouse.setSurfaceScale(new float[] {2, 2});
+        Mouse.theMouse.setSurfaceScale(scale);
         //end mouse listener stuff
         ////////////////////////////////////////////////////////////////
 
