@@ -28,7 +28,7 @@ public class GameObject {
     private double myRotation;
     private double myScale;
 
-    // only for ROOT
+    // makes ROOT, which has no parent; every other object starts here too
     private GameObject() {
         myParent = null;
         myChildren = new ArrayList<GameObject>();
