@@ -27,7 +27,7 @@ public class CircularGameObject extends DrawableGameObject {
 
     /**
      * Vertices in local units around the origin, built from the radius when the object is
-     * constructed.
+     * constructed and again when the radius is set.
      */
     private List<double[]> myPoints;
     
@@ -79,6 +79,7 @@ public class CircularGameObject extends DrawableGameObject {
      */
     public void setRadius(double radius) {
         this.radius = radius;
+        generatePoints();
     }
    
     /*

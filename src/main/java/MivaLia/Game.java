@@ -45,7 +45,7 @@ public class Game extends JFrame {
         // This dialog is modal, so setup pauses here. The bird already exists, but the generator's
         // clock has not started yet.
         JOptionPane.showMessageDialog(null, "Click the mouse to fly. You can touch the walls but you will slowly be pushed off the screen, if you get " +
-                " pushed off the screen you lose. See how long you can last.","Instructions", JOptionPane.ERROR_MESSAGE);
+                " pushed off the screen you lose. See how long you can last.","Instructions", JOptionPane.INFORMATION_MESSAGE);
 
         // Create the Camera with a cameraHarness and scale it down to something 
         // nicer to look at

@@ -76,22 +76,24 @@ public class PolygonalGameObject extends DrawableGameObject{
     //returns true if the segment crosses that line above the position, false otherwise
     private static boolean checkCrossingAbove(double[] pos, double[] q1, double[] q2) throws OnPolyLineException {
 
-        // Endpoints exactly at pos[0] are not skipped, so a vertex directly below or above the
-        // point can be counted for both adjacent edges.
         if (q1[0] < pos[0] && q2[0] < pos[0]  //if both endpoints are on the left
                 || q1[0] > pos[0] && q2[0] > pos[0]) return false;  //or both are on the right, no crossing
 
-        // A near-vertical edge (x spread under 0.001) that spans pos[0] counts as a hit, whatever
-        // its height relative to pos.
-        if (Math.abs(q2[0] - q1[0]) < 0.001) throw new OnPolyLineException(); //vertical segment, treated as inside
+        // A near-vertical edge (x spread under 0.001) that spans pos[0] counts as a hit where it
+        // also spans the height of pos.
+        if (Math.abs(q2[0] - q1[0]) < 0.001 && Math.min(q1[1], q2[1]) <= pos[1]
+                && pos[1] <= Math.max(q1[1], q2[1])) throw new OnPolyLineException(); //vertical segment, treated as inside
 
         double m = (q2[1] - q1[1]) / (q2[0] - q1[0]);  //calculate slope
         double y = m * (pos[0] - q1[0]) + q1[1];       //calculate point on the segment
 
-        if (y > pos[1]) return true;  //the segment is above the position
         // Exact equality only; a point a tiny amount off the edge falls to the normal above or
         // below result.
         if (y == pos[1]) throw new OnPolyLineException(); //the point is on the segment
+        // An endpoint exactly at pos[0] counts as lying on the right, so a vertex directly above
+        // the point is counted for one of its two edges only, and an upright edge for neither.
+        if (q1[0] >= pos[0] && q2[0] >= pos[0]) return false;
+        if (y > pos[1]) return true;  //the segment is above the position
         return false; //the segment is below the position
     }
 
